@@ -9,13 +9,13 @@ public class Win32CrossProcessLock extends CrossProcessLock {
         StringBuffer buffer = new StringBuffer(id);
         // The native call gets a raw char array, so the name is NUL-terminated here.
         buffer.append('\0');
-        int win32SecurityInformation = Win32.GetAdministratorSecurityAttributes();
-        if (win32SecurityInformation == 0)
+        int securityAttributes = Win32.GetAdministratorSecurityAttributes();
+        if (securityAttributes == 0)
             throw new RuntimeException("'GetAdministratorSecurityAttributes' failed with 'GetLastError()' = " + Win32.GetLastError());
-        int result = Win32.CreateMutex(win32SecurityInformation, false, buffer.toString().toCharArray());
+        int result = Win32.CreateMutex(securityAttributes, false, buffer.toString().toCharArray());
         // Freed before the result check, so the attributes are released even when CreateMutex
         // fails.
-        Win32.FreeAdministratorSecurityAttributes(win32SecurityInformation);
+        Win32.FreeAdministratorSecurityAttributes(securityAttributes);
         if (result == 0)
             throw new RuntimeException("'CreateMutex' failed with 'GetLastError()' = " + Win32.GetLastError());
         mutex = result;
